@@ -39,7 +39,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         // Version 1; onUpgrade recopies the asset only when this number is raised.
         super(context, DB_NAME, null, 1);
         this.myContext = context;
-        DB_PATH = "/data/data/" + context.getPackageName() + "/" + "databases/";
+        DB_PATH = context.getDatabasePath(DB_NAME).getParent() + "/";
         Log.e("Path 1", DB_PATH);
     }
 
