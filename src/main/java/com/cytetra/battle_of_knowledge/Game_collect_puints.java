@@ -397,8 +397,8 @@ public class Game_collect_puints extends AppCompatActivity {
 
 
     /**
-     * Picks one random question whose lng equals the current locale's string form, for example
-     * "fr" after Lng sets new Locale("fr"). Returns null if no row is found or the query throws.
+     * Picks one random question whose lng equals the current locale's language, for example "fr"
+     * after Lng sets new Locale("fr"). Returns null if no row is found or the query throws.
      */
     public Qts get_one_qts(){
         myDbHelper.openDataBase();
@@ -409,7 +409,7 @@ public class Game_collect_puints extends AppCompatActivity {
             c =   myDbHelper.row_query(" select all_qts.id, all_qts.qts, all_qts.r1, all_qts.r2, all_qts.r3, all_qts.r4, all_corrections.correct " +
                     "from all_qts " +
                     "inner join all_corrections on all_qts.id*7 + 5 = all_corrections.id " +
-                    "where all_qts.lng='"+ getResources().getConfiguration().locale+"' " +
+                    "where all_qts.lng='"+ getResources().getConfiguration().locale.getLanguage()+"' " +
                     "ORDER BY RANDOM() " +
                     "LIMIT 1 ");
             // Column indexes follow the select list: id, qts, r1 to r4, then correct.

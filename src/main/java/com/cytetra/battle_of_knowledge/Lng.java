@@ -37,7 +37,7 @@ public class Lng extends AppCompatActivity {
 
     /**
      * Changes the app Resources configuration, so later string lookups use this language.
-     * get_one_qts also filters questions by the locale's string form, such as "ar", "fr" or "en".
+     * get_one_qts also filters questions by the locale's language, such as "ar", "fr" or "en".
      * The Start screen opens afterwards.
      */
     public void setLocale(String lang) {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.media.SoundPool;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,8 +25,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSoundPool;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -42,6 +45,8 @@ public abstract class GameTest {
         Start.sound_effect = 1;
         War1.my_soliders_nb = 3;
         War1.sys_soliders_nb = 3;
+        War2.my_nbr_soliders = 0;
+        War2.sys_nbr_soliders = 0;
         pr.country_id = "";
         pr.count_qts = 0;
         // Host step: Robolectric's MediaPlayer needs to know the length of each raw sound.
@@ -54,7 +59,9 @@ public abstract class GameTest {
 
     /** Picks the language on the launcher screen, as every session of the app begins. */
     static void language(int label) {
-        click(open(Lng.class), label);
+        Lng lng = open(Lng.class);
+        click(lng, label);
+        assertOpens(lng, Start.class);
     }
 
     /** Opens the screen that the given one started, after checking that it is the expected one. */
@@ -71,10 +78,16 @@ public abstract class GameTest {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
     }
 
-    /** The clickable view that shows the given label. */
-    static View labelled(Activity activity, int label) {
+    /** The text view that shows the given label. */
+    static View showing(Activity activity, int label) {
         View view = find(activity.getWindow().getDecorView(), activity.getString(label));
         assertNotNull("no view shows " + activity.getString(label), view);
+        return view;
+    }
+
+    /** The clickable view that shows the given label. */
+    static View labelled(Activity activity, int label) {
+        View view = showing(activity, label);
         while (!view.isClickable()) {
             view = (View) view.getParent();
         }
@@ -135,6 +148,17 @@ public abstract class GameTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The SoundPool that SoundPlayer plays through. */
+    static ShadowSoundPool soundPool() {
+        try {
+            Field pool = SoundPlayer.class.getDeclaredField("sounPool");
+            pool.setAccessible(true);
+            return shadowOf((SoundPool) pool.get(null));
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     static void assertBanner(Activity activity, int container) {
         AdView ad = (AdView) ((LinearLayout) activity.findViewById(container)).getChildAt(0);
         assertEquals(pr.get_bnr(), ad.getAdUnitId());
@@ -149,6 +173,17 @@ public abstract class GameTest {
         } finally {
             db.close();
         }
+    }
+
+    /** The number (1 to 4) of the right answer to the question that a screen shows. */
+    static int rightAnswer(TextView question) {
+        return Integer.parseInt(query("select c.correct from all_qts q inner join all_corrections c"
+                + " on q.id*7+5 = c.id where q.qts = ?", question.getText().toString()));
+    }
+
+    /** The language of the question that a screen shows. */
+    static String languageOf(TextView question) {
+        return query("select lng from all_qts where qts = ?", question.getText().toString());
     }
 
     /** The app's own database helper, opened for writing as the game's screens open it. */
