@@ -142,6 +142,7 @@ public class CampaignTest extends GameTest {
         War1.sys_soliders_nb = 2;
         pr.sys_answer_persent = 0;
         War2 war = open(War2.class);
+        assertBanner(war, R.id.adView);
         assertEquals("Japan", text(war, R.id.country_name));
         waitFor("the attack button", () -> shown(war, R.id.btn_hojom));
         assertEquals(2, war.panel_my_solider.getChildCount());
