@@ -1,11 +1,10 @@
 package com.cytetra.battle_of_knowledge;
 
 /**
- * One question with its four answers. r is the number (1 to 4) of the correct answer.
+ * One question with its four answers. r is the number (1 to 4) of the correct answer. The callers
+ * pass the question's id as well; nothing reads it back.
  */
 public class Qts {
-    private final int id;
-
     private final String qts;
 
     private final String r1, r2, r3, r4;
@@ -13,7 +12,6 @@ public class Qts {
     private final int r;
 
     public Qts(int id, String qts, String r1, String r2, String r3, String r4, int r) {
-        this.id = id;
         this.qts = qts;
         this.r1 = r1;
         this.r2 = r2;

@@ -66,16 +66,14 @@ public abstract class GameTest {
 
     /** Opens the screen that the given one started, after checking that it is the expected one. */
     static <T extends Activity> T follow(Activity from, Class<T> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull(screen.getSimpleName() + " was not opened", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(screen, intent).setup().get();
+        return Robolectric.buildActivity(screen, assertOpens(from, screen)).setup().get();
     }
 
-    static void assertOpens(Activity from, Class<?> screen) {
+    static Intent assertOpens(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertNotNull(screen.getSimpleName() + " was not opened", intent);
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
     }
 
     /** The text view that shows the given label. */
