@@ -70,10 +70,11 @@ public class Archive extends AppCompatActivity {
                 Levels[i][2] = cursor.getString(2);
                 i = i + 1;
             }
+            cursor.close();
 
         }catch(Exception e)
         {
-
+            e.printStackTrace();
         }
         // Every value has already been copied into Levels, so the database can be closed before
         // the grid is built.

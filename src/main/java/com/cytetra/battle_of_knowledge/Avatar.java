@@ -189,8 +189,8 @@ public class Avatar extends AppCompatActivity {
     }
 
     /**
-     * Reads val1 from the params row keyed 'avatar'. It returns null when that row is absent or
-     * the query throws.
+     * Reads val1 from the params row keyed 'avatar'. It returns "0" (none chosen) when that row is
+     * absent or the query throws.
      */
     public String get_my_avatar() {
         myDbHelper.openDataBase();
@@ -198,14 +198,19 @@ public class Avatar extends AppCompatActivity {
         {
             c = myDbHelper.row_query("select val1 from params where key = 'avatar'");
             if (c.moveToFirst()) {
-                return c.getString(0);
+                String avatar = c.getString(0);
+                c.close();
+                myDbHelper.close();
+                return avatar;
             }
+            c.close();
 
         }catch(Exception e)
         {
+            e.printStackTrace();
         }
-        myDbHelper.openDataBase();
-        return null;
+        myDbHelper.close();
+        return "0";
     }
 
 

@@ -50,6 +50,7 @@ public class Game_collect_puints extends AppCompatActivity {
     LinearLayout panel_solider,panel_solider_system;
     ImageView solider_selected_sys;
     MediaPlayer media_player;
+    java.util.Timer timer = new java.util.Timer();
 
     private SoundPlayer sound;
 
@@ -119,7 +120,7 @@ public class Game_collect_puints extends AppCompatActivity {
 
         // Timer tasks run on a background thread, so view work is posted back with runOnUiThread.
         // The question appears after 1000 ms and its answers after 2000 ms.
-        new java.util.Timer().schedule(
+        timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
@@ -137,7 +138,7 @@ public class Game_collect_puints extends AppCompatActivity {
                 1000
         );
 
-        new java.util.Timer().schedule(
+        timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
@@ -216,9 +217,7 @@ public class Game_collect_puints extends AppCompatActivity {
 
 
         if(n==qts.getR()){
-            animation_btn.run();
-
-            new java.util.Timer().schedule(
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
@@ -246,7 +245,7 @@ public class Game_collect_puints extends AppCompatActivity {
 
         // Clears the screen after duration, which is at most 2000 ms. The next question only loads
         // at 3000 ms, after this has run.
-        new java.util.Timer().schedule(
+        timer.schedule(
                 new java.util.TimerTask() {
                     @Override
                     public void run() {
@@ -267,7 +266,7 @@ public class Game_collect_puints extends AppCompatActivity {
             // count was already incremented by show_qts, so after the third question count equals
             // limit_nbr_qts and the else branch ends the round. The new question comes at 3000 ms
             // and its buttons at 4000 ms, keeping the same one-second gap as at start.
-            new java.util.Timer().schedule(
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
@@ -283,7 +282,7 @@ public class Game_collect_puints extends AppCompatActivity {
                     3000
             );
 
-            new java.util.Timer().schedule(
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
@@ -302,7 +301,7 @@ public class Game_collect_puints extends AppCompatActivity {
         {
             // The end screen opens 3000 ms after the last answer, after the feedback and the clear
             // at 2000 ms have run.
-            new java.util.Timer().schedule(
+            timer.schedule(
                     new java.util.TimerTask() {
                         @Override
                         public void run() {
@@ -362,9 +361,11 @@ public class Game_collect_puints extends AppCompatActivity {
 
     /**
      * Shows one question and re-enables the buttons. It resets the backgrounds that
-     * check_my_answer recoloured to the neutral drawables. value must be non-null.
+     * check_my_answer recoloured to the neutral drawables. With no question (none found for the
+     * language) the screen stays empty.
      */
     public void show_qts(Qts value) {
+        if (value == null) return;
         count++;
         qts_nbr.setText(count+"");
         btns_enable_desable(true);
@@ -415,13 +416,18 @@ public class Game_collect_puints extends AppCompatActivity {
             // Column indexes follow the select list: id, qts, r1 to r4, then correct.
             if (c.moveToFirst()) {
 
-                return qts=new Qts(c.getInt(0),c.getString(1),
+                qts=new Qts(c.getInt(0),c.getString(1),
                         c.getString(2),c.getString(3),c.getString(4),
                         c.getString(5), c.getInt(6));
+                c.close();
+                myDbHelper.close();
+                return qts;
             }
+            c.close();
         } catch (Exception e) {
+            e.printStackTrace();
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 
@@ -497,5 +503,12 @@ public class Game_collect_puints extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        mHandler.removeCallbacks(animation_btn);
     }
 }

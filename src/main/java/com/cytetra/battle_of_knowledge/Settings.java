@@ -134,7 +134,8 @@ public class Settings extends AppCompatActivity {
             if (c.moveToFirst()) {
                 pr.nb_wins = c.getInt(0);
             }
-            myDbHelper.openDataBase();
+            c.close();
+            myDbHelper.close();
         } catch (Exception e) {
 
         }
@@ -152,7 +153,7 @@ public class Settings extends AppCompatActivity {
 
             // The language code is pasted into column names, so the tables need name_, capital_
             // and region_ columns for every locale the app runs in. Otherwise the query throws and
-            // the catch below swallows it. Levels map to countries by level.id = country.id*7+5,
+            // the catch below prints it. Levels map to countries by level.id = country.id*7+5,
             // e.g. country 12 gives level 89.
             String query = "select l.id, c.name_"+langCode+" ," +
                     " l.population, l.landkm, l.capital_"+langCode+", l.region_"+langCode+", l.robot_name, l.battletype from countries_levels l inner join countries c on c.id*7+5 = l.id where l.robot_name<>'' and l.battle_status<>2 ORDER BY l.battle_status,RANDOM() LIMIT 1";
@@ -161,6 +162,7 @@ public class Settings extends AppCompatActivity {
             {
                 country_model.set_country_model(c.getString(0),c.getString(1),c.getString(2),c.getString(3),c.getString(4),c.getString(5),c.getString(6),c.getInt(7));
             }
+            c.close();
             myDbHelper.close();
             pr.country_id = country_model.getId();
             // Combines the rate pr.getSysNaja3a gives for the current win count with the level's
@@ -175,10 +177,11 @@ public class Settings extends AppCompatActivity {
             txt_data.setText(data);
             txt_mission_text.setText(getString(R.string.your_mission_is," " +country_model.getRobot_name(), " "+country_model.getCountry_name()));
         }catch (Exception e) {
-
+            e.printStackTrace();
+            myDbHelper.close();
         }
-        // These run outside the try, so they use whatever the model holds even when the query
-        // block threw.
+        // With no level loaded (all are won, or the query threw) the layout's texts stay.
+        if (country_model.getId() == null) return;
         txt_robot_name.setText(country_model.getRobot_name());
         txt_country_name.setText(country_model.getCountry_name());
         txt_capital.setText(country_model.getCapital());
@@ -300,6 +303,7 @@ public class Settings extends AppCompatActivity {
 
                     }
                 });
+                timer.cancel();
             }
         };
         timer.schedule(task, 2000L);

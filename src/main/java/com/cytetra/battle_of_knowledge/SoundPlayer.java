@@ -42,7 +42,7 @@ public class SoundPlayer{
      */
     public SoundPlayer(Context context){
         // Load the sound
-        sounPool = new SoundPool(2, AudioManager.STREAM_MUSIC,0);
+        if (sounPool != null) sounPool.release();
 
         sounPool = new SoundPool(2, AudioManager.STREAM_MUSIC,0);
          // Several ids load the same die_solider file, so they play the same sound.

@@ -97,7 +97,7 @@ public class Start extends AppCompatActivity {
         }
     }
     /**
-     * Returns val1 for key 'avatar', or null when no row is found or the query throws.
+     * Returns val1 for key 'avatar', or "0" (none chosen) when no row is found or the query throws.
      */
     public String get_my_avatar() {
         myDbHelper.openDataBase();
@@ -105,13 +105,17 @@ public class Start extends AppCompatActivity {
             String query = "select val1 from params where key = 'avatar'";
             c = myDbHelper.row_query(query);
             if (c.moveToFirst()) {
-                return c.getString(0);
+                String my_avatar = c.getString(0);
+                c.close();
+                myDbHelper.close();
+                return my_avatar;
             }
+            c.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
-        myDbHelper.openDataBase();
-        return null;
+        myDbHelper.close();
+        return "0";
     }
 
     public void open_individual_game(View view) {

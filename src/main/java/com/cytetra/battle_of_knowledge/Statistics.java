@@ -79,10 +79,11 @@ public class Statistics extends AppCompatActivity {
             if (c.moveToFirst()) {
                 old_points =  Integer.parseInt(c.getString(0));
             }
+            c.close();
         } catch (Exception e) {
 
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         txt_total_points.setText(old_points+"");
     }
 
@@ -104,13 +105,17 @@ public class Statistics extends AppCompatActivity {
             String query = "select val1 from params where key = 'avatar'";
             c = myDbHelper.row_query(query);
             if (c.moveToFirst()) {
-                return c.getString(0);
+                String my_avatar = c.getString(0);
+                c.close();
+                myDbHelper.close();
+                return my_avatar;
             }
+            c.close();
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
-        myDbHelper.openDataBase();
-        return null;
+        myDbHelper.close();
+        return "0";
     }
 
 

@@ -77,6 +77,18 @@ public class CampaignTest extends GameTest {
     }
 
     @Test
+    public void settingsOpensWithNoOpponentWhenEveryLevelIsWon() {
+        DatabaseHelper db = database();
+        for (int level = 12; level <= 61; level += 7) {
+            db.update_countries(level + "", "battle_status", "2");
+        }
+        db.close();
+        Settings settings = open(Settings.class);
+        assertEquals(8, pr.nb_wins);
+        assertEquals("", text(settings, R.id.txt_robot_name));
+    }
+
+    @Test
     public void war1GainsSoldiersForRightAnswersAndEndsAfterTheSeventhQuestion() {
         Settings settings = open(Settings.class);
         click(settings, R.string.start_battle);

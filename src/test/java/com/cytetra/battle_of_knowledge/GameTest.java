@@ -173,6 +173,15 @@ public abstract class GameTest {
         }
     }
 
+    /** Removes a params row from the app's copy of the database, as a copy that lacks it. */
+    static void removeParam(String key) {
+        database().close();
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("font4.ttf").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("params", "key = ?", new String[]{key});
+        db.close();
+    }
+
     /** The number (1 to 4) of the right answer to the question that a screen shows. */
     static int rightAnswer(TextView question) {
         return Integer.parseInt(query("select c.correct from all_qts q inner join all_corrections c"

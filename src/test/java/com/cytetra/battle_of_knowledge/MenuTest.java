@@ -88,6 +88,16 @@ public class MenuTest extends GameTest {
     }
 
     @Test
+    public void withoutAStoredAvatarTheScreensAskForOne() {
+        removeParam("avatar");
+        assertOpens(open(Start.class), Avatar.class);
+        assertOpens(open(Statistics.class), Avatar.class);
+        Avatar avatar = open(Avatar.class);
+        click(avatar, R.string.save);
+        assertEquals(avatar.getString(R.string.chose_pic), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void soundSwitchesToggleWithTheirIcons() {
         Start start = open(Start.class);
         int[][] switches = {{R.string.music, R.id.sound_bg_check}, {R.string.sound_effects, R.id.sound_effect_check}};

@@ -1,6 +1,7 @@
 package com.cytetra.battle_of_knowledge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /**
  * Jobs 9 and 10: three questions in the chosen language, then the result screen.
@@ -51,5 +53,14 @@ public class QuizTest extends GameTest {
         Game_collect_puints quiz = open(Game_collect_puints.class);
         waitFor("the answers", () -> quiz.btn_reponse_1.getVisibility() == View.VISIBLE);
         assertEquals("en", languageOf(quiz.txtv_qts));
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void aLanguageWithoutQuestionsLeavesTheQuizEmpty() {
+        Game_collect_puints quiz = open(Game_collect_puints.class);
+        sleep(2500);
+        assertFalse(shown(quiz, R.id.txtv_qts));
+        assertFalse(shown(quiz, R.id.btn_reponse_1));
     }
 }

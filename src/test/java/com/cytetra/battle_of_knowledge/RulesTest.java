@@ -3,6 +3,7 @@ package com.cytetra.battle_of_knowledge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.database.Cursor;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,6 +15,16 @@ import org.robolectric.RuntimeEnvironment;
  * formats and the quiz result words.
  */
 public class RulesTest extends GameTest {
+
+    @Test
+    public void databaseQueryKeepsItsSelection() {
+        DatabaseHelper db = database();
+        try (Cursor rows = db.query("params", new String[]{"val1"}, "key = ?", new String[]{"avatar"}, null, null, null)) {
+            assertEquals(1, rows.getCount());
+        } finally {
+            db.close();
+        }
+    }
 
     @Test
     public void robotRateRangeGrowsWithTheWins() {
