@@ -159,11 +159,14 @@ public class War1 extends AppCompatActivity {
                 runOnUiThread(new Runnable(){
                     @Override
                     public void run(){
-                        get_one_qts();
-                        show_qts(qts);
+                        // No question is shown when none could be drawn.
+                        if (get_one_qts() != null) {
+                            show_qts(qts);
+                        }
 
 
                     }});
+                t.cancel();
             }}
                 , 1000);
 
@@ -178,6 +181,7 @@ public class War1 extends AppCompatActivity {
                         show_btns_method();
 
                     }});
+                t1.cancel();
             }}
                 , 2000);
         load_bnr();
@@ -220,14 +224,14 @@ public class War1 extends AppCompatActivity {
 
     /**
      * A stored avatar of "0" opens the Avatar screen. This activity is not finished, so it stays
-     * underneath.
+     * underneath. With no avatar row the pictures stay empty.
      */
     public void show_my_avatar() {
         String img_res = get_my_avatar();
-        if(img_res.equals("0")){
+        if("0".equals(img_res)){
             Intent intent = new Intent(this, Avatar.class);
             startActivity(intent);
-        }else{
+        }else if (img_res != null){
             // The avatar value is used as a drawable name. An unknown name gives identifier 0.
             img_my_avatar.setImageResource(getResources().getIdentifier(img_res, "drawable", getPackageName()));
             img_my_avatar1.setImageResource(getResources().getIdentifier(img_res, "drawable", getPackageName()));
@@ -247,12 +251,16 @@ public class War1 extends AppCompatActivity {
         try {
             cursor = myDbHelper.row_query("select val1 from params where key = 'avatar'");
             if (cursor.moveToFirst()) {
-                return cursor.getString(0);
+                String avatar = cursor.getString(0);
+                cursor.close();
+                myDbHelper.close();
+                return avatar;
             }
+            cursor.close();
         } catch (Exception ex) {
         }
 
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 
@@ -281,6 +289,7 @@ public class War1 extends AppCompatActivity {
                     country = con_or_country;
                     concu_name = cursor.getString(1);
                 }
+                cursor.close();
 
             } catch (Exception ex) {
             }
@@ -321,6 +330,7 @@ public class War1 extends AppCompatActivity {
         // that delay, so each one runs at a fixed offset after it.
         int random_number = rand.nextInt(3) + 2;
 
+        // Each timer is cancelled once its one task has run, which ends its thread.
         // Timeline for a 3 s draw: opponent answers at 3000 ms, right answer shown at 5000, duel
         // screen at 6600, "+1" at 7600, soldiers move at 8600, screen cleared at 9600. After that
         // comes either the next question at 10600 with its buttons at 12600, or the end screen at
@@ -339,6 +349,7 @@ public class War1 extends AppCompatActivity {
 
                     }
                 });
+                t.cancel();
             }
         }, global_timer);
 
@@ -353,6 +364,7 @@ public class War1 extends AppCompatActivity {
                         motion_right_answer();
                     }
                 });
+                t1.cancel();
             }
         }, global_timer);
         global_timer += 1600;
@@ -366,6 +378,7 @@ public class War1 extends AppCompatActivity {
                         motion_wan_soldier();
                     }
                 });
+                t2.cancel();
             }
         }, global_timer);
 
@@ -398,6 +411,7 @@ public class War1 extends AppCompatActivity {
 
                     }
                 });
+                t3.cancel();
             }
         }, global_timer);
 
@@ -413,6 +427,7 @@ public class War1 extends AppCompatActivity {
                         move_soldiers(index);
                     }
                 });
+                t4.cancel();
             }
         }, global_timer);
 
@@ -432,6 +447,7 @@ public class War1 extends AppCompatActivity {
                         empty_interface();
                     }
                 });
+                t5.cancel();
             }
         }, global_timer);
         global_timer += 1000;
@@ -446,10 +462,12 @@ public class War1 extends AppCompatActivity {
                         @Override
                         public void run() {
 
-                            get_one_qts();
-                            show_qts(qts);
+                            if (get_one_qts() != null) {
+                                show_qts(qts);
+                            }
                         }
                     });
+                    t6.cancel();
                 }
             }, global_timer);
 
@@ -464,6 +482,7 @@ public class War1 extends AppCompatActivity {
                             show_btns_method();
                         }
                     });
+                    t7.cancel();
                 }
             }, global_timer);
         } else {
@@ -479,6 +498,7 @@ public class War1 extends AppCompatActivity {
                             startActivity(intent);
                         }
                     });
+                    t8.cancel();
                 }
             }, global_timer);
         }
@@ -737,12 +757,15 @@ public class War1 extends AppCompatActivity {
             cursor = myDbHelper.row_query(query);
 
             // With no row, or on any exception, this returns null and leaves the field qts holding
-            // the previous question.
+            // the previous question, which the callers then do not show again.
             if (cursor.moveToFirst()) {
                 qts = new Qts(cursor.getInt(0), cursor.getString(1), cursor.getString(2),
                         cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
+                cursor.close();
+                myDbHelper.close();
                 return qts;
             }
+            cursor.close();
         } catch (Exception ex) {
         }
 

@@ -118,10 +118,10 @@ public class War1_end extends AppCompatActivity {
         String v_avatar= get_my_avatar();
         int myImage = 0;
         // "0" in the avatar param means none has been chosen yet, so the player is sent to pick
-        // one.
-        if (v_avatar.equals("0")){
+        // one. With no avatar row the picture stays empty.
+        if ("0".equals(v_avatar)){
             startActivity(new Intent(this, Avatar.class));
-        }else {
+        }else if (v_avatar != null) {
 
             myImage = getResources().getIdentifier(v_avatar, "drawable", getPackageName());
 
@@ -136,14 +136,17 @@ public class War1_end extends AppCompatActivity {
             if (c.moveToFirst()) {
                 do {
                     String val = c.getString(0);
+                    c.close();
+                    myDbHelper.close();
                     return val;
                 } while (c.moveToNext());
 
             }
+            c.close();
 
         } catch (Exception e) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
     public void get_cuncurrent_info(){
@@ -167,6 +170,7 @@ public class War1_end extends AppCompatActivity {
                     v_country_name = c.getString(0);
                     v_robot_name = c.getString(1);
                 }
+                c.close();
 
             } catch (Exception e) {
             }
@@ -189,7 +193,7 @@ public class War1_end extends AppCompatActivity {
     public void play_bg_sound(){
         media_player = MediaPlayer.create(this, R.raw.redy);
 
-        // The player is always created, so onPause and onStop have something to stop. Playback
+        // The player is always created, so onPause has something to stop and release. Playback
         // starts only when background sound is on.
         if (Start.sound_bg==1) {
             media_player.start();
@@ -201,20 +205,20 @@ public class War1_end extends AppCompatActivity {
 
     }
     /**
-     * onResume always runs before onPause, so play_bg_sound has already set media_player. stop()
-     * is also allowed on a stopped player, so onStop may repeat it.
+     * onResume always runs before onPause, so play_bg_sound has already set media_player. The
+     * player is released here, since onResume creates a new one, so onStop leaves it alone.
      */
     @Override
     protected void onPause() {
         super.onPause();
         media_player.stop();
+        media_player.release();
     }
     @Override
     protected void onStop() {
         super.onStop();
 
 
-        media_player.stop();
 
     }
     @Override

@@ -193,7 +193,8 @@ public class War2 extends AppCompatActivity {
         sys_nb_soliders.setText(War1.sys_soliders_nb + "");
 
         // Timer tasks run on a background thread, so each one hands its view work to the UI
-        // thread. The soldiers are built at 140 ms and the attack button shows at 700 ms.
+        // thread. The soldiers are built at 140 ms and the attack button shows at 700 ms. Each
+        // timer is cancelled once its one task has run, which ends its thread.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -204,11 +205,12 @@ public class War2 extends AppCompatActivity {
                         load_soliders();
                     }
                 });
+                timer.cancel();
             }
         }, 140);
 
         Timer timer2 = new Timer();
-        timer.schedule(new TimerTask() {
+        timer2.schedule(new TimerTask() {
             @Override
             public void run() {
                 War2.this.runOnUiThread(new Runnable() {
@@ -217,6 +219,7 @@ public class War2 extends AppCompatActivity {
                         btn_hojom.setVisibility(View.VISIBLE);
                     }
                 });
+                timer2.cancel();
             }
         }, 700);
 
@@ -301,6 +304,7 @@ public class War2 extends AppCompatActivity {
                     current_country = (cursor.getString(0));
                     current_name = (cursor.getString(1));
                 }
+                cursor.close();
             } catch (Exception e) {
             }
             myDbHelper.close();
@@ -319,10 +323,11 @@ public class War2 extends AppCompatActivity {
     public void show_my_avatar() {
         String current_avatar = get_my_avatar();
         // "0" stands for no avatar chosen yet; in that case the avatar picker is opened instead.
-        if (current_avatar.equals("0")) {
+        // With no avatar row the pictures stay empty.
+        if ("0".equals(current_avatar)) {
             Intent intent = new Intent(War2.this, Avatar.class);
             startActivity(intent);
-        } else {
+        } else if (current_avatar != null) {
             img_my_avatar.setImageResource(getResources().getIdentifier(current_avatar, "drawable", getPackageName()));
             img_my_avatar1.setImageResource(getResources().getIdentifier(current_avatar, "drawable", getPackageName()));
             img_my_avatar2.setImageResource(getResources().getIdentifier(current_avatar, "drawable", getPackageName()));
@@ -337,11 +342,15 @@ public class War2 extends AppCompatActivity {
             String sql = "select val1 from params where key = 'avatar'";
             cursor = myDbHelper.row_query(sql);
             if (cursor.moveToFirst()) {
-                return cursor.getString(0);
+                String avatar = cursor.getString(0);
+                cursor.close();
+                myDbHelper.close();
+                return avatar;
             }
+            cursor.close();
         } catch (Exception e) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 
@@ -379,6 +388,7 @@ public class War2 extends AppCompatActivity {
                         img.setScaleX(1);
                     }
                 });
+                timer.cancel();
             }
         }, 100);
     }
@@ -410,6 +420,7 @@ public class War2 extends AppCompatActivity {
                             sound.sound_sys_click();
                         }
                     });
+                    timer_sys_clicking.cancel();
                 }
             }, global_timer);
 
@@ -417,8 +428,8 @@ public class War2 extends AppCompatActivity {
         // always shows first.
         global_timer = global_timer +2000;
         // Starts blinking the tapped button at once. The runnable reposts itself every 500 ms
-        // until show_qts or empty_interface removes it. bnt_clicked_global must already be set,
-        // which the click handlers do before calling in.
+        // until show_qts, empty_interface or the end of the match removes it. bnt_clicked_global
+        // must already be set, which the click handlers do before calling in.
         animation_btn.run();
 
         Timer timer_answer_motion = new Timer();
@@ -431,6 +442,7 @@ public class War2 extends AppCompatActivity {
                             motion_right_answer(btn_index);
                         }
                     });
+                    timer_answer_motion.cancel();
                 }
             }, global_timer);
         global_timer = global_timer +1500;
@@ -446,6 +458,7 @@ public class War2 extends AppCompatActivity {
                             panel_btns_rep.setVisibility(View.GONE);
                         }
                     });
+                    timer_hide_qts_btns.cancel();
                 }
             }, global_timer);
 
@@ -472,6 +485,7 @@ public class War2 extends AppCompatActivity {
                             }
                         }
                     });
+                    timer_solider_dead.cancel();
                 }
             }, global_timer);
 
@@ -486,17 +500,21 @@ public class War2 extends AppCompatActivity {
                         @Override
                         public void run() {
                             // motion_right_answer recomputed both counts 3500 ms earlier. The
-                            // match ends as soon as either side has none left; otherwise the
-                            // replacements march in.
+                            // match ends as soon as either side has none left: the blinking stops
+                            // and this screen finishes, so no further question comes. Otherwise
+                            // the replacements march in.
                             if (my_nbr_soliders == 0 || sys_nbr_soliders == 0){
                                 Intent intent = new Intent(War2.this, War2_end.class);
                                 startActivity(intent);
                                 sound.effect2();
+                                mHandler.removeCallbacks(animation_btn);
+                                finish();
                             }else{
                                 soliders_ready_to_war(btn_index);
                             }
                         }
                     });
+                    timer_soldiers_in_position.cancel();
                 }
             }, global_timer);
 
@@ -519,6 +537,7 @@ public class War2 extends AppCompatActivity {
                             show_fithing_gif();
                         }
                     });
+                    timer_show_gif.cancel();
                 }
             }, global_timer);
 
@@ -535,10 +554,12 @@ public class War2 extends AppCompatActivity {
                     War2.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            get_one_qts();
-                            show_qts(qts);
+                            if (!isFinishing() && get_one_qts() != null) {
+                                show_qts(qts);
+                            }
                         }
                     });
+                    timer_show_qts.cancel();
                 }
             }, global_timer);
             // The buttons appear 1300 ms after the question text. Clicking is enabled again only
@@ -554,9 +575,12 @@ public class War2 extends AppCompatActivity {
                     War2.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            show_btns_method();
+                            if (!isFinishing()) {
+                                show_btns_method();
+                            }
                         }
                     });
+                    timer_show_btns.cancel();
                 }
             }, global_timer);
 
@@ -683,6 +707,7 @@ public class War2 extends AppCompatActivity {
                         animation_sys_soliders_in_war();
                     }
                 });
+                timer1.cancel();
             }
         }, 100);
         Timer timer2 = new Timer();
@@ -695,6 +720,7 @@ public class War2 extends AppCompatActivity {
                         show_fithing_gif();
                     }
                 });
+                timer2.cancel();
             }
         }, 2000);
         Timer timer3 = new Timer();
@@ -704,10 +730,13 @@ public class War2 extends AppCompatActivity {
                 War2.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        get_one_qts();
-                        show_qts(qts);
+                        // No question is shown when none could be drawn.
+                        if (get_one_qts() != null) {
+                            show_qts(qts);
+                        }
                     }
                 });
+                timer3.cancel();
             }
         }, 2500);
         Timer timer4 = new Timer();
@@ -720,6 +749,7 @@ public class War2 extends AppCompatActivity {
                         show_btns_method();
                     }
                 });
+                timer4.cancel();
             }
         }, 4000);
     }
@@ -742,6 +772,7 @@ public class War2 extends AppCompatActivity {
                         img_bottom.setImageResource(R.drawable.my_solider);
                     }
                 });
+                timer.cancel();
             }
         }, 50);
     }
@@ -761,6 +792,7 @@ public class War2 extends AppCompatActivity {
                         img_top.setImageResource(R.drawable.sys_solider);
                     }
                 });
+                timer.cancel();
             }
         }, 50);
     }
@@ -784,12 +816,12 @@ public class War2 extends AppCompatActivity {
         // half opacity.
         img_bottom.setScaleY(2);
         img_bottom.setAlpha(1.0f);
-        img_bottom.animate().scaleX(1).setDuration(200);
+        img_bottom.animate().scaleY(1).setDuration(200);
         img_bottom.animate().alpha(0).setDuration(200);
 
         img_top.setAlpha(1.0f);
         img_top.setScaleY(2);
-        img_top.animate().scaleX(1).setDuration(200);
+        img_top.animate().scaleY(1).setDuration(200);
         img_top.animate().alpha(0).setDuration(200);
 
         gif_fighting.setVisibility(View.VISIBLE);
@@ -829,14 +861,17 @@ public class War2 extends AppCompatActivity {
 
             if (cursor.moveToFirst()) {
                 qts = new Qts(cursor.getInt(0), cursor.getString(1), cursor.getString(2), cursor.getString(3), cursor.getString(4), cursor.getString(5), cursor.getInt(6));
-                // Only a found row replaces the field. The callers show this.qts, so if the query
-                // returns nothing the previous question appears again.
+                // Only a found row replaces the field. The callers show this.qts only when a row
+                // was found, so the previous question never appears again as a new one.
                 this.qts = qts;
+                cursor.close();
+                myDbHelper.close();
                 return qts;
             }
+            cursor.close();
         } catch (Exception e) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 

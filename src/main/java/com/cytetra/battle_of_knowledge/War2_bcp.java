@@ -143,7 +143,8 @@ public class War2_bcp extends AppCompatActivity {
         my_nb_soliders.setText(War1.my_soliders_nb + "");
         sys_nb_soliders.setText(War1.sys_soliders_nb + "");
         // TimerTask runs on a background thread, so every view change goes through runOnUiThread.
-        // Soldiers load after 350 ms and the start button appears after 2000 ms.
+        // Soldiers load after 350 ms and the start button appears after 2000 ms. Each timer is
+        // cancelled once its one task has run, which ends its thread.
         Timer timer_load_soliders = new Timer();
         timer_load_soliders.schedule(new TimerTask() {
             @Override
@@ -154,6 +155,7 @@ public class War2_bcp extends AppCompatActivity {
                         load_soliders();
                     }
                 });
+                timer_load_soliders.cancel();
             }
         }, 350);
 
@@ -167,6 +169,7 @@ public class War2_bcp extends AppCompatActivity {
                         btn_hojom.setVisibility(View.VISIBLE);
                     }
                 });
+                timer_show_start_btn.cancel();
             }
         }, 2000);
         //>>>>>>>>>>>>>>>>>>> Start onclick listine for ansers >>>>>>>>>>>>>>>>>>>>>>>>>>>
@@ -242,6 +245,7 @@ public class War2_bcp extends AppCompatActivity {
                         img.setScaleX(1f);
                     }
                 });
+                time.cancel();
             }
         }, 100);
     }
@@ -315,6 +319,7 @@ public class War2_bcp extends AppCompatActivity {
                         empty_interface();
                     }
                 });
+                timer_empty_interface.cancel();
             }
         }, 3000);
         // my_false and sys_false count every wrong answer in this battle, so with 5 starting
@@ -328,17 +333,19 @@ public class War2_bcp extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        // Either side at zero opens War2_end; otherwise the next fighters are
-                        // prepared.
+                        // Either side at zero opens War2_end and finishes this screen, so no
+                        // further question comes; otherwise the next fighters are prepared.
                         if (my_nbr_soliders == 0 || sys_nbr_soliders == 0) {
                             Intent intent_war_3 = new Intent(War2_bcp.this, War2_end.class);
                             startActivity(intent_war_3);
                             sound.effect2();
+                            finish();
                         } else {
                             soliders_ready_to_war();
                         }
                     }
                 });
+                timer_show_soliders.cancel();
             }
         }, 5000);
         // wait longer when a new solider has to enter the battle
@@ -355,10 +362,13 @@ public class War2_bcp extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        get_one_qts();
-                        show_qts(qts);
+                        if (!isFinishing()) {
+                            get_one_qts();
+                            show_qts(qts);
+                        }
                     }
                 });
+                timer_show_qts.cancel();
             }
         }, next_qts_delay);
         Timer timer_show_btns = new Timer();
@@ -368,9 +378,12 @@ public class War2_bcp extends AppCompatActivity {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        show_btns_method();
+                        if (!isFinishing()) {
+                            show_btns_method();
+                        }
                     }
                 });
+                timer_show_btns.cancel();
             }
         }, next_qts_delay + 2000);
     }
@@ -395,6 +408,7 @@ public class War2_bcp extends AppCompatActivity {
                         sound.sound_sys_click();
                     }
                 });
+                timer_show_sys_avatar_answerd.cancel();
             }
         }, global_timer);
         global_timer += 2000;
@@ -409,6 +423,7 @@ public class War2_bcp extends AppCompatActivity {
                         empty_interface();
                     }
                 });
+                timer_show_right_answer.cancel();
             }
         }, global_timer);
         global_timer += 3000;
@@ -430,6 +445,7 @@ public class War2_bcp extends AppCompatActivity {
                         }
                     }
                 });
+                timer_show_soliders.cancel();
             }
         }, global_timer);
     }
@@ -526,6 +542,7 @@ public class War2_bcp extends AppCompatActivity {
                         animation_sys_soliders_in_war();
                     }
                 });
+                timer_anim.cancel();
             }
         }, 2000);
         Timer timer_show_gif = new Timer();
@@ -538,6 +555,7 @@ public class War2_bcp extends AppCompatActivity {
                         show_fithing_gif();
                     }
                 });
+                timer_show_gif.cancel();
             }
         }, 4500);
         Timer timer_show_qts = new Timer();
@@ -551,6 +569,7 @@ public class War2_bcp extends AppCompatActivity {
                         show_qts(qts);
                     }
                 });
+                timer_show_qts.cancel();
             }
         }, 4000);
         Timer timer_show_btns = new Timer();
@@ -563,6 +582,7 @@ public class War2_bcp extends AppCompatActivity {
                         show_btns_method();
                     }
                 });
+                timer_show_btns.cancel();
             }
         }, 7000);
     }
@@ -585,6 +605,7 @@ public class War2_bcp extends AppCompatActivity {
                         my_nb_soliders.setText((Integer.parseInt(my_nb_soliders.getText().toString()) - 1) + "");
                     }
                 });
+                timer_hide_my_sol.cancel();
             }
         }, 1000);
 
@@ -607,6 +628,7 @@ public class War2_bcp extends AppCompatActivity {
                         sys_nb_soliders.setText((Integer.parseInt(sys_nb_soliders.getText().toString()) - 1) + "");
                     }
                 });
+                timer_remove_sys_sol.cancel();
             }
         }, 1000);
     }
@@ -628,11 +650,11 @@ public class War2_bcp extends AppCompatActivity {
         // start effect for gone solider
         img_bottom.setScaleY(2f);
         img_bottom.setAlpha(1);
-        img_bottom.animate().scaleX(1f).setDuration(200);
+        img_bottom.animate().scaleY(1f).setDuration(200);
         img_bottom.animate().alpha(0f).setDuration(200);
         img_top.setAlpha(1);
         img_top.setScaleY(2f);
-        img_top.animate().scaleX(1f).setDuration(200);
+        img_top.animate().scaleY(1f).setDuration(200);
         img_top.animate().alpha(0f).setDuration(200);
         // The fight animation grows in from three times its height and half opacity over 200 ms.
         gif_fighting.setScaleY(3f);
@@ -667,11 +689,14 @@ public class War2_bcp extends AppCompatActivity {
             if (c.moveToFirst()) {
                 qts = new Qts(c.getInt(0) /*id*/, c.getString(1) /*qts*/, c.getString(2) /*r1*/, c.getString(3) /*r2*/,
                         c.getString(4)/*R3*/, c.getString(5)/*R4*/, c.getInt(6) /*R*/);
+                c.close();
+                myDbHelper.close();
                 return qts;
             }
+            c.close();
         } catch (Exception ignored) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 

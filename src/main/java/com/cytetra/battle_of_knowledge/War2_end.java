@@ -172,10 +172,11 @@ public class War2_end extends AppCompatActivity {
                 String val = c.getString(0);
                 old_points = Integer.parseInt(val);
             }
+            c.close();
 
         } catch (Exception e) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         txt_total_points.setText(old_points + "");
         startCountAnimation();
 
@@ -281,6 +282,7 @@ public class War2_end extends AppCompatActivity {
                     v_country_name = c.getString(0);
                     v_robot_name = c.getString(1);
                 }
+                c.close();
 
             } catch (Exception e) {
             }
@@ -343,10 +345,11 @@ public class War2_end extends AppCompatActivity {
 
         String v_avatar = get_my_avatar();
         int myImage = 0;
-        // "0" means no avatar has been chosen yet, so the avatar picker opens instead.
-        if (v_avatar.equals("0")) {
+        // "0" means no avatar has been chosen yet, so the avatar picker opens instead. With no
+        // avatar row the picture stays empty.
+        if ("0".equals(v_avatar)) {
             startActivity(new Intent(this, Avatar.class));
-        } else {
+        } else if (v_avatar != null) {
 
             myImage = getResources().getIdentifier(v_avatar, "drawable", getPackageName());
 
@@ -362,14 +365,17 @@ public class War2_end extends AppCompatActivity {
                 // Returns on the first pass, so only the first matching row counts.
                 do {
                     String val = c.getString(0);
+                    c.close();
+                    myDbHelper.close();
                     return val;
                 } while (c.moveToNext());
 
             }
+            c.close();
 
         } catch (Exception e) {
         }
-        myDbHelper.openDataBase();
+        myDbHelper.close();
         return null;
     }
 
@@ -442,6 +448,15 @@ public class War2_end extends AppCompatActivity {
         super.onStop();
 
 
+    }
+
+    /**
+     * The end-of-game sound is not restarted on resume, so its player is released only here.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        media_player.release();
     }
 
     @Override

@@ -2,11 +2,14 @@ package com.cytetra.battle_of_knowledge;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
@@ -17,7 +20,12 @@ import androidx.appcompat.app.AlertDialog;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
 
@@ -145,6 +153,40 @@ public class CampaignTest extends GameTest {
             click(end, R.string.attack);
             assertOpens(end, War2.class);
         }
+    }
+
+    @Test
+    public void war1EndWithoutAnAvatarRowShowsTheBattleWithNoPicture() {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
+                .getDatabasePath("font4.ttf").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
+        db.delete("params", "key = ?", new String[]{"avatar"});
+        db.close();
+        pr.country_id = "19";
+        War1_end end = open(War1_end.class);
+        assertEquals(end.getString(R.string.you_do_same), text(end, R.id.txt_note_about_nb));
+        assertEquals("France", text(end, R.id.country_name));
+        assertNull(((ImageView) end.findViewById(R.id.img_my_avatar)).getDrawable());
+        assertNull(shadowOf(end).getNextStartedActivity());
+    }
+
+    @Test
+    public void war1EndReleasesItsMusicOnPauseAndPlaysAgainOnResume() {
+        pr.country_id = "19";
+        ActivityController<War1_end> end = Robolectric.buildActivity(War1_end.class).setup();
+        MediaPlayer music = end.get().media_player;
+        end.pause().resume();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(music).getState());
+        assertTrue(end.get().media_player.isPlaying());
+    }
+
+    @Test
+    @Config(qualifiers = "de")
+    public void war1ShowsNoQuestionInALanguageThatHasNone() {
+        pr.country_id = "19";
+        War1 war = open(War1.class);
+        sleep(2500);
+        assertFalse(shown(war, R.id.lnr_txtv_qts));
+        assertFalse(shown(war, R.id.btn_reponse_1));
     }
 
     @Test
