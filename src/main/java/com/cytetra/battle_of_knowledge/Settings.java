@@ -180,8 +180,12 @@ public class Settings extends AppCompatActivity {
             e.printStackTrace();
             myDbHelper.close();
         }
-        // With no level loaded (all are won, or the query threw) the layout's texts stay.
-        if (country_model.getId() == null) return;
+        // With no level loaded (all are won, or the query threw) the layout's texts stay, and the
+        // empty country id sends War1 back here.
+        if (country_model.getId() == null) {
+            pr.country_id = "";
+            return;
+        }
         txt_robot_name.setText(country_model.getRobot_name());
         txt_country_name.setText(country_model.getCountry_name());
         txt_capital.setText(country_model.getCapital());

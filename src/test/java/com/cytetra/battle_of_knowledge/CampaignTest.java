@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.database.sqlite.SQLiteDatabase;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +20,6 @@ import androidx.appcompat.app.AlertDialog;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -93,6 +91,7 @@ public class CampaignTest extends GameTest {
         db.close();
         Settings settings = open(Settings.class);
         assertEquals(8, pr.nb_wins);
+        assertEquals("", pr.country_id);
         assertEquals("", text(settings, R.id.txt_robot_name));
     }
 
@@ -157,10 +156,7 @@ public class CampaignTest extends GameTest {
 
     @Test
     public void war1EndWithoutAnAvatarRowShowsTheBattleWithNoPicture() {
-        SQLiteDatabase db = SQLiteDatabase.openDatabase(RuntimeEnvironment.getApplication()
-                .getDatabasePath("font4.ttf").getPath(), null, SQLiteDatabase.OPEN_READWRITE);
-        db.delete("params", "key = ?", new String[]{"avatar"});
-        db.close();
+        removeParam("avatar");
         pr.country_id = "19";
         War1_end end = open(War1_end.class);
         assertEquals(end.getString(R.string.you_do_same), text(end, R.id.txt_note_about_nb));
