@@ -12,16 +12,16 @@ public class AppOpenManager_LifecycleAdapter implements GeneratedAdapter {
         this.mReceiver = appOpenManager;
     }
 
-    @Override // androidx.lifecycle.GeneratedAdapter
-    public void callMethods(LifecycleOwner lifecycleOwner, Lifecycle.Event event, boolean z, MethodCallsLogger methodCallsLogger) {
-        boolean z2 = methodCallsLogger != null;
+    @Override
+    public void callMethods(LifecycleOwner lifecycleOwner, Lifecycle.Event event, boolean onAny, MethodCallsLogger methodCallsLogger) {
+        boolean hasLogger = methodCallsLogger != null;
         // ON_START is forwarded only on the pass that is not the on-any dispatch, so onStart runs
         // once for each start event.
-        if (!z) {
+        if (!onAny) {
             if (event == Lifecycle.Event.ON_START) {
                 // When a logger is given, approveCall stops onStart from being called twice for
                 // the same event.
-                if (!z2 || methodCallsLogger.approveCall("onStart", 1)) {
+                if (!hasLogger || methodCallsLogger.approveCall("onStart", 1)) {
                     this.mReceiver.onStart();
                 }
             }
