@@ -45,7 +45,7 @@ public class Archive extends AppCompatActivity {
         setContentView(R.layout.activity_archive);
                 getSupportActionBar().hide();
                 
-        txt_no_data = (TextView)findViewById(R.id.txt_no_data);
+        txt_no_data = findViewById(R.id.txt_no_data);
 
         sound = new SoundPlayer(this);
 
@@ -80,7 +80,7 @@ public class Archive extends AppCompatActivity {
         // the grid is built.
         myDbHelper.close();
 
-        GridView gv = (GridView)findViewById(R.id.my_grid_view);
+        GridView gv = findViewById(R.id.my_grid_view);
 
 
 
@@ -119,7 +119,7 @@ public class Archive extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         // The banner is added at runtime into the R.id.adView container, not declared in the
         // layout.
-        LinearLayout lnr_bnr = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout lnr_bnr = findViewById(R.id.adView);
         lnr_bnr.addView(mAdView);
         
     }

@@ -50,16 +50,16 @@ public class Avatar extends AppCompatActivity {
 
         sound = new SoundPlayer(this);
 
-        lnr_avatar_0 = (LinearLayout)findViewById(R.id.lnr_avatar_0);
-        lnr_avatar_1 = (LinearLayout)findViewById(R.id.lnr_avatar_1);
-        lnr_avatar_2 = (LinearLayout)findViewById(R.id.lnr_avatar_2);
-        lnr_avatar_3 = (LinearLayout)findViewById(R.id.lnr_avatar_3);
-        lnr_avatar_4 = (LinearLayout)findViewById(R.id.lnr_avatar_4);
-        lnr_avatar_5 = (LinearLayout)findViewById(R.id.lnr_avatar_5);
-        lnr_avatar_6 = (LinearLayout)findViewById(R.id.lnr_avatar_6);
-        lnr_avatar_7 = (LinearLayout)findViewById(R.id.lnr_avatar_7);
-        lnr_avatar_8 = (LinearLayout)findViewById(R.id.lnr_avatar_8);
-        lnr_avatar_9 = (LinearLayout)findViewById(R.id.lnr_avatar_9);
+        lnr_avatar_0 = findViewById(R.id.lnr_avatar_0);
+        lnr_avatar_1 = findViewById(R.id.lnr_avatar_1);
+        lnr_avatar_2 = findViewById(R.id.lnr_avatar_2);
+        lnr_avatar_3 = findViewById(R.id.lnr_avatar_3);
+        lnr_avatar_4 = findViewById(R.id.lnr_avatar_4);
+        lnr_avatar_5 = findViewById(R.id.lnr_avatar_5);
+        lnr_avatar_6 = findViewById(R.id.lnr_avatar_6);
+        lnr_avatar_7 = findViewById(R.id.lnr_avatar_7);
+        lnr_avatar_8 = findViewById(R.id.lnr_avatar_8);
+        lnr_avatar_9 = findViewById(R.id.lnr_avatar_9);
 
         // The database must be copied and opened before show_old_avatar reads the stored choice.
         checkdb();

@@ -26,9 +26,9 @@ public class Collect_points_end extends AppCompatActivity {
 
          sound = new SoundPlayer(this);
 
-        txtv_scoore = (TextView) findViewById(R.id.txtv_scoore);
-        txtv_points = (TextView) findViewById(R.id.txtv_points);
-        txtv_efficacy = (TextView) findViewById(R.id.txtv_efficacy);
+        txtv_scoore = findViewById(R.id.txtv_scoore);
+        txtv_points = findViewById(R.id.txtv_points);
+        txtv_efficacy = findViewById(R.id.txtv_efficacy);
 
                  // The score is read from the static field that Game_collect_puints leaves behind.
                  if(Game_collect_puints.scoore > 0)

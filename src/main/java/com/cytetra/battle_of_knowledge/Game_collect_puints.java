@@ -63,23 +63,23 @@ public class Game_collect_puints extends AppCompatActivity {
         getSupportActionBar().hide();
         sound = new SoundPlayer(this);
 
-        img_feedback = (ImageView) findViewById(R.id.img_feedback);
-        qts_nbr = (TextView) findViewById(R.id.qts_nbr);
-        btn_reponse_1 = (LinearLayout) findViewById(R.id.btn_reponse_1);
-        btn_reponse_2 = (LinearLayout) findViewById(R.id.btn_reponse_2);
-        btn_reponse_3 = (LinearLayout) findViewById(R.id.btn_reponse_3);
-        btn_reponse_4 = (LinearLayout) findViewById(R.id.btn_reponse_4);
-        btn_reponse_1_txt = (TextView) findViewById(R.id.btn_reponse_1_txt);
-        btn_reponse_2_txt = (TextView) findViewById(R.id.btn_reponse_2_txt);
-        btn_reponse_3_txt = (TextView) findViewById(R.id.btn_reponse_3_txt);
-        btn_reponse_4_txt = (TextView) findViewById(R.id.btn_reponse_4_txt);
-        answerMark1=(TextView)findViewById(R.id.b1);
-        answerMark2=(TextView)findViewById(R.id.b2);
-        answerMark3=(TextView)findViewById(R.id.b3);
-        answerMark4=(TextView)findViewById(R.id.b4);
-        txtv_qts=(TextView)findViewById(R.id.txtv_qts);
-        lnr_txtv_qts=(LinearLayout)findViewById(R.id.lnr_txtv_qts);
-        layout_btns=(LinearLayout)findViewById(R.id.layout_btns);
+        img_feedback = findViewById(R.id.img_feedback);
+        qts_nbr = findViewById(R.id.qts_nbr);
+        btn_reponse_1 = findViewById(R.id.btn_reponse_1);
+        btn_reponse_2 = findViewById(R.id.btn_reponse_2);
+        btn_reponse_3 = findViewById(R.id.btn_reponse_3);
+        btn_reponse_4 = findViewById(R.id.btn_reponse_4);
+        btn_reponse_1_txt = findViewById(R.id.btn_reponse_1_txt);
+        btn_reponse_2_txt = findViewById(R.id.btn_reponse_2_txt);
+        btn_reponse_3_txt = findViewById(R.id.btn_reponse_3_txt);
+        btn_reponse_4_txt = findViewById(R.id.btn_reponse_4_txt);
+        answerMark1=findViewById(R.id.b1);
+        answerMark2=findViewById(R.id.b2);
+        answerMark3=findViewById(R.id.b3);
+        answerMark4=findViewById(R.id.b4);
+        txtv_qts=findViewById(R.id.txtv_qts);
+        lnr_txtv_qts=findViewById(R.id.lnr_txtv_qts);
+        layout_btns=findViewById(R.id.layout_btns);
 
         btn_reponse_1.setOnClickListener(new View.OnClickListener() {
             @Override

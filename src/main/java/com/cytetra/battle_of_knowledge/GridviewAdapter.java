@@ -65,11 +65,11 @@ public class GridviewAdapter extends ArrayAdapter<LevelModel> {
         private final LinearLayout lnr_container;
 
         public HolderView(View v) {
-            icons = (ImageView) v.findViewById(R.id.icon_id);
-            tv = (TextView) v.findViewById(R.id.textview);
-            img_lock = (ImageView) v.findViewById(R.id.img_lock);
-            levels = (TextView) v.findViewById(R.id.levels);
-            lnr_container =(LinearLayout)v.findViewById(R.id.lnr_container);
+            icons = v.findViewById(R.id.icon_id);
+            tv = v.findViewById(R.id.textview);
+            img_lock = v.findViewById(R.id.img_lock);
+            levels = v.findViewById(R.id.levels);
+            lnr_container =v.findViewById(R.id.lnr_container);
         }
     }
 }

@@ -30,10 +30,10 @@ public class Raiting extends AppCompatActivity {
         setContentView(R.layout.activity_raiting);
         getSupportActionBar().hide();
 
-        rev_val = (RatingBar)findViewById(R.id.rev_val);
-        btn_ok = (Button) findViewById(R.id.btn_ok);
-        btn_send = (Button) findViewById(R.id.btn_send);
-        txtE_tell_us=(EditText) findViewById(R.id.txtE_tell_us);
+        rev_val = findViewById(R.id.rev_val);
+        btn_ok = findViewById(R.id.btn_ok);
+        btn_send = findViewById(R.id.btn_send);
+        txtE_tell_us=findViewById(R.id.txtE_tell_us);
         // The send button stays hidden until a low rating reveals the feedback box.
         btn_send.setVisibility(View.GONE);
         btn_ok.setVisibility(View.VISIBLE);

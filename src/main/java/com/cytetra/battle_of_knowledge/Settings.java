@@ -109,7 +109,7 @@ public class Settings extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout lnr = findViewById(R.id.adView);
         lnr.addView(mAdView);
     }
 

@@ -78,7 +78,7 @@ public class Start extends AppCompatActivity {
         mAdView.setAdUnitId(pr.get_bnr());
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout lnr = findViewById(R.id.adView);
         lnr.addView(mAdView);
     }
 

@@ -63,7 +63,7 @@ public class Statistics extends AppCompatActivity {
         mAdView.setAdUnitId(pr.get_bnr());
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        LinearLayout lnr = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout lnr = findViewById(R.id.adView);
         lnr.addView(mAdView);
     }
 

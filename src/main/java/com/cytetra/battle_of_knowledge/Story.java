@@ -28,7 +28,7 @@ public class Story extends AppCompatActivity {
         setContentView(R.layout.activity_story);
         getSupportActionBar().hide();
 
-        web_story=(WebView)findViewById(R.id.web_story);
+        web_story=findViewById(R.id.web_story);
         web_story.getSettings().setJavaScriptEnabled(true);
         // Only "en" and "fr" have their own page. Every other language, including Arabic, falls
         // through to ar_story.html.
@@ -66,7 +66,7 @@ public class Story extends AppCompatActivity {
         mAdView.loadAd(adRequest);
         // The banner is built in code, so the layout must hold a LinearLayout with id adView to
         // receive it.
-        LinearLayout lnr_adds=(LinearLayout)findViewById(R.id.adView);
+        LinearLayout lnr_adds=findViewById(R.id.adView);
         lnr_adds.addView(mAdView);
     }
     public void open_battle_game2(View view) {

@@ -48,17 +48,17 @@ public class War1_end extends AppCompatActivity {
         setContentView(R.layout.activity_war1_end);
         getSupportActionBar().hide();
         sound=new SoundPlayer(this);
-        country_name=(TextView)findViewById(R.id.country_name);
-        concurrent_name=(TextView)findViewById(R.id.concurrent_name);
-        img_my_avatar=(ImageView)findViewById(R.id.img_my_avatar);
-        concurrent_img=(ImageView)findViewById(R.id.concurrent_img);
+        country_name=findViewById(R.id.country_name);
+        concurrent_name=findViewById(R.id.concurrent_name);
+        img_my_avatar=findViewById(R.id.img_my_avatar);
+        concurrent_img=findViewById(R.id.concurrent_img);
 
-        my_soliders_nb=(TextView)findViewById(R.id.my_soliders_nb);
-        sys_soliders_nb=(TextView)findViewById(R.id.sys_soliders_nb);
-        sys_solider=(ImageView)findViewById(R.id.sys_solider);
-        my_solider=(ImageView)findViewById(R.id.my_solider);
-        panel_me=(LinearLayout)findViewById(R.id.panel_me);
-        txt_note_about_nb=(TextView)findViewById(R.id.txt_note_about_nb);
+        my_soliders_nb=findViewById(R.id.my_soliders_nb);
+        sys_soliders_nb=findViewById(R.id.sys_soliders_nb);
+        sys_solider=findViewById(R.id.sys_solider);
+        my_solider=findViewById(R.id.my_solider);
+        panel_me=findViewById(R.id.panel_me);
+        txt_note_about_nb=findViewById(R.id.txt_note_about_nb);
 
         // Must run before show_my_avatar and get_cuncurrent_info, because both read through
         // myDbHelper.
@@ -105,7 +105,7 @@ public class War1_end extends AppCompatActivity {
         mAdView.setAdUnitId(pr.get_bnr());
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        LinearLayout lnr_adds=(LinearLayout)findViewById(R.id.adView2);
+        LinearLayout lnr_adds=findViewById(R.id.adView2);
         lnr_adds.addView(mAdView);
     }
     private void load_bnr() {

@@ -116,68 +116,68 @@ public class War2 extends AppCompatActivity {
 
         screan_height = display.getHeight();
 
-        txtv_qts = (TextView) findViewById(R.id.txtv_qts);
-        sys_nb_soliders = (TextView) findViewById(R.id.sys_nb_soliders);
-        my_nb_soliders = (TextView) findViewById(R.id.my_nb_soliders);
+        txtv_qts = findViewById(R.id.txtv_qts);
+        sys_nb_soliders = findViewById(R.id.sys_nb_soliders);
+        my_nb_soliders = findViewById(R.id.my_nb_soliders);
 
-        panel_txt = (LinearLayout) findViewById(R.id.panel_txt);
-        panel_btns_rep = (LinearLayout) findViewById(R.id.panel_btns_rep);
+        panel_txt = findViewById(R.id.panel_txt);
+        panel_btns_rep = findViewById(R.id.panel_btns_rep);
 
-        img_my_avatar = (ImageView) findViewById(R.id.img_my_avatar);
-        img_my_avatar1 = (ImageView) findViewById(R.id.img_my_avatar1);
-        img_my_avatar1 = (ImageView) findViewById(R.id.img_my_avatar1);
-        img_my_avatar2 = (ImageView) findViewById(R.id.img_my_avatar2);
-        img_my_avatar3 = (ImageView) findViewById(R.id.img_my_avatar3);
-        img_my_avatar4 = (ImageView) findViewById(R.id.img_my_avatar4);
+        img_my_avatar = findViewById(R.id.img_my_avatar);
+        img_my_avatar1 = findViewById(R.id.img_my_avatar1);
+        img_my_avatar1 = findViewById(R.id.img_my_avatar1);
+        img_my_avatar2 = findViewById(R.id.img_my_avatar2);
+        img_my_avatar3 = findViewById(R.id.img_my_avatar3);
+        img_my_avatar4 = findViewById(R.id.img_my_avatar4);
 
-        concurrent_name = (TextView) findViewById(R.id.concurrent_name);
-        country_name = (TextView) findViewById(R.id.country_name);
+        concurrent_name = findViewById(R.id.concurrent_name);
+        country_name = findViewById(R.id.country_name);
 
-        concurrent_img = (ImageView) findViewById(R.id.concurrent_img);
-        concurrent_img1 = (ImageView) findViewById(R.id.concurrent_img4);
-        concurrent_img2 = (ImageView) findViewById(R.id.concurrent_img2);
-        concurrent_img3 = (ImageView) findViewById(R.id.concurrent_img3);
+        concurrent_img = findViewById(R.id.concurrent_img);
+        concurrent_img1 = findViewById(R.id.concurrent_img4);
+        concurrent_img2 = findViewById(R.id.concurrent_img2);
+        concurrent_img3 = findViewById(R.id.concurrent_img3);
 
-        concurrent_img4 = (ImageView) findViewById(R.id.concurrent_img4);
-
-
-        me_btn_4 = (LinearLayout) findViewById(R.id.me_btn_4);
-        me_btn_3 = (LinearLayout) findViewById(R.id.me_btn_3);
-        me_btn_2 = (LinearLayout) findViewById(R.id.me_btn_2);
-        me_btn_1 = (LinearLayout) findViewById(R.id.me_btn_1);
-        sys_btn_4 = (LinearLayout) findViewById(R.id.sys_btn_4);
-        sys_btn_3 = (LinearLayout) findViewById(R.id.sys_btn_3);
-        sys_btn_2 = (LinearLayout) findViewById(R.id.sys_btn_2);
-        sys_btn_1 = (LinearLayout) findViewById(R.id.sys_btn_1);
+        concurrent_img4 = findViewById(R.id.concurrent_img4);
 
 
-        gif_fighting = (GifImageView) findViewById(R.id.gif_fighting);
+        me_btn_4 = findViewById(R.id.me_btn_4);
+        me_btn_3 = findViewById(R.id.me_btn_3);
+        me_btn_2 = findViewById(R.id.me_btn_2);
+        me_btn_1 = findViewById(R.id.me_btn_1);
+        sys_btn_4 = findViewById(R.id.sys_btn_4);
+        sys_btn_3 = findViewById(R.id.sys_btn_3);
+        sys_btn_2 = findViewById(R.id.sys_btn_2);
+        sys_btn_1 = findViewById(R.id.sys_btn_1);
 
 
-        btn_reponse_1 = (LinearLayout) findViewById(R.id.btn_reponse_1);
-        btn_reponse_2 = (LinearLayout) findViewById(R.id.btn_reponse_2);
-        btn_reponse_3 = (LinearLayout) findViewById(R.id.btn_reponse_3);
-        btn_reponse_4 = (LinearLayout) findViewById(R.id.btn_reponse_4);
+        gif_fighting = findViewById(R.id.gif_fighting);
 
 
-        btn_reponse_1_txt = (TextView) findViewById(R.id.btn_reponse_1_txt);
-        btn_reponse_2_txt = (TextView) findViewById(R.id.btn_reponse_2_txt);
-        btn_reponse_3_txt = (TextView) findViewById(R.id.btn_reponse_3_txt);
-        btn_reponse_4_txt = (TextView) findViewById(R.id.btn_reponse_4_txt);
+        btn_reponse_1 = findViewById(R.id.btn_reponse_1);
+        btn_reponse_2 = findViewById(R.id.btn_reponse_2);
+        btn_reponse_3 = findViewById(R.id.btn_reponse_3);
+        btn_reponse_4 = findViewById(R.id.btn_reponse_4);
 
 
-        badge1 = (TextView) findViewById(R.id.b1);
-        badge2 = (TextView) findViewById(R.id.b2);
-        badge3 = (TextView) findViewById(R.id.b3);
-        badge4 = (TextView) findViewById(R.id.b4);
+        btn_reponse_1_txt = findViewById(R.id.btn_reponse_1_txt);
+        btn_reponse_2_txt = findViewById(R.id.btn_reponse_2_txt);
+        btn_reponse_3_txt = findViewById(R.id.btn_reponse_3_txt);
+        btn_reponse_4_txt = findViewById(R.id.btn_reponse_4_txt);
 
 
-        btn_hojom = (LinearLayout) findViewById(R.id.btn_hojom);
-        img_top = (ImageView) findViewById(R.id.img_top);
-        img_bottom = (ImageView) findViewById(R.id.img_bottom);
+        badge1 = findViewById(R.id.b1);
+        badge2 = findViewById(R.id.b2);
+        badge3 = findViewById(R.id.b3);
+        badge4 = findViewById(R.id.b4);
 
-        panel_my_solider = (LinearLayout) findViewById(R.id.panel_my_solider);
-        panel_solider_system = (LinearLayout) findViewById(R.id.panel_solider_system);
+
+        btn_hojom = findViewById(R.id.btn_hojom);
+        img_top = findViewById(R.id.img_top);
+        img_bottom = findViewById(R.id.img_bottom);
+
+        panel_my_solider = findViewById(R.id.panel_my_solider);
+        panel_solider_system = findViewById(R.id.panel_solider_system);
 
         // The fight effect starts fully transparent and appears only through show_fithing_gif.
         gif_fighting.setAlpha(0.0f);
@@ -281,7 +281,7 @@ public class War2 extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        LinearLayout ad_view = (LinearLayout) findViewById(R.id.adView);
+        LinearLayout ad_view = findViewById(R.id.adView);
         ad_view.addView(mAdView);
     }
 

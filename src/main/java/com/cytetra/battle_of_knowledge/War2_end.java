@@ -74,23 +74,23 @@ public class War2_end extends AppCompatActivity {
         sound = new SoundPlayer(this);
         points = 0;
         old_points = 0;
-        txt_btn_new_mission = (TextView) findViewById(R.id.txt_btn_new_mission);
-        txt_country_name = (TextView) findViewById(R.id.txt_country_name);
-        txt_people_in = (TextView) findViewById(R.id.txt_people_in);
-        txt_people_reaction = (TextView) findViewById(R.id.txt_people_reaction);
-        txt_mission_reaction = (TextView) findViewById(R.id.txt_mission_reaction);
-        img_people = (ImageView) findViewById(R.id.img_people);
-        txt_total_points = (TextView) findViewById(R.id.txt_total_points);
-        txt_add_points = (TextView) findViewById(R.id.txt_add_points);
-        txtv_scoore = (TextView) findViewById(R.id.txtv_scoore);
-        concurrent_name = (TextView) findViewById(R.id.concurrent_name);
-        img_my_avatar = (ImageView) findViewById(R.id.img_my_avatar);
-        concurrent_img = (ImageView) findViewById(R.id.concurrent_img);
-        img_sys_badge = (ImageView) findViewById(R.id.img_sys_badge);
-        img_my_badge = (ImageView) findViewById(R.id.img_my_badge);
-        lnr_bg = (LinearLayout) findViewById(R.id.lnr_bg);
-        txt_title = (TextView) findViewById(R.id.txt_title);
-        txt_4 = (TextView) findViewById(R.id.txt_4);
+        txt_btn_new_mission = findViewById(R.id.txt_btn_new_mission);
+        txt_country_name = findViewById(R.id.txt_country_name);
+        txt_people_in = findViewById(R.id.txt_people_in);
+        txt_people_reaction = findViewById(R.id.txt_people_reaction);
+        txt_mission_reaction = findViewById(R.id.txt_mission_reaction);
+        img_people = findViewById(R.id.img_people);
+        txt_total_points = findViewById(R.id.txt_total_points);
+        txt_add_points = findViewById(R.id.txt_add_points);
+        txtv_scoore = findViewById(R.id.txtv_scoore);
+        concurrent_name = findViewById(R.id.concurrent_name);
+        img_my_avatar = findViewById(R.id.img_my_avatar);
+        concurrent_img = findViewById(R.id.concurrent_img);
+        img_sys_badge = findViewById(R.id.img_sys_badge);
+        img_my_badge = findViewById(R.id.img_my_badge);
+        lnr_bg = findViewById(R.id.lnr_bg);
+        txt_title = findViewById(R.id.txt_title);
+        txt_4 = findViewById(R.id.txt_4);
         checkdb();
         // The end-of-game sound plays once here, not in onResume, so it does not restart when the
         // screen comes back.
@@ -128,7 +128,7 @@ public class War2_end extends AppCompatActivity {
         mAdView.setAdUnitId(pr.get_bnr());
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        LinearLayout lnr_adds=(LinearLayout)findViewById(R.id.adView);
+        LinearLayout lnr_adds=findViewById(R.id.adView);
         lnr_adds.addView(mAdView);
     }
     public void get_interstitial(){
