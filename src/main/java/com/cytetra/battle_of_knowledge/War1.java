@@ -275,7 +275,6 @@ public class War1 extends AppCompatActivity {
             myDbHelper.openDataBase();
             String concu_name = "";
             String country = "";
-            String con_or_country = "";
             try {
 
                 // Countries and levels are joined on c.id*7+5 = l.id. The name column is picked by
@@ -285,8 +284,7 @@ public class War1 extends AppCompatActivity {
                         "where l.id=" + pr.country_id);
 
                 if (cursor.moveToFirst()) {
-                    con_or_country = cursor.getString(0);
-                    country = con_or_country;
+                    country = cursor.getString(0);
                     concu_name = cursor.getString(1);
                 }
                 cursor.close();
@@ -299,11 +297,10 @@ public class War1 extends AppCompatActivity {
             // fails.
             concurrent_name.setText(getResources().getString(R.string.robot) + " " + concu_name);
             country_name.setText(country);
-            String arr = pr.country_id;
             // The stored country id and the image number are linked by id = n*7 + 5, the same
             // relation the join above uses. For example, id 19 gives (19 - 5) / 7 = 2, so drawable
             // "c2" is shown. A non-numeric id makes parseInt throw here.
-            int count = ((Integer.parseInt(arr) - 5) / 7);
+            int count = ((Integer.parseInt(pr.country_id) - 5) / 7);
             concurrent_img.setImageResource(getResources().getIdentifier("c" + count, "drawable", getPackageName()));
         }
     }
@@ -516,7 +513,7 @@ public class War1 extends AppCompatActivity {
         int num_sys_soldiers = panel_solider_system.getChildCount();
         Integer color_clean = Color.YELLOW;
         Integer color_red = Color.RED;
-        boolean flag1 = false;
+        boolean slot_filled = false;
         if (my_btn_index == qts.getR()) {
             my_soliders_nb++;
 
@@ -529,7 +526,7 @@ public class War1 extends AppCompatActivity {
             img_my_soldier_big.startAnimation(animation);
             sound.play_solider_move();
             img_my_soldier_big.setVisibility(View.INVISIBLE);
-            flag1 =false;
+            slot_filled =false;
             // Only even-index children are treated as soldier slots and cast to ImageView. The
             // loop reveals the first hidden slot and then stops, so exactly one slot is filled per
             // round.
@@ -551,13 +548,13 @@ public class War1 extends AppCompatActivity {
                             ObjectAnimator colorFade = ObjectAnimator.ofObject(solider_selected_me, "backgroundColor", new ArgbEvaluator(),color_red, color_clean );
                             colorFade.setDuration(1000);
                             colorFade.start();
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }
@@ -566,7 +563,7 @@ public class War1 extends AppCompatActivity {
             img_my_soldier_big.animate().scaleX(1).setDuration(100);
             sound.play_solider_die();
             img_my_soldier_big.setImageResource(R.drawable.soldier_killed);
-            flag1 =false;
+            slot_filled =false;
             for (int i = 0; i < num_my_soldiers; i++) {
                 if (i % 2 == 0) {
                     solider_selected_me = (ImageView) panel_solider.getChildAt(i);
@@ -582,13 +579,13 @@ public class War1 extends AppCompatActivity {
                         ObjectAnimator colorFade = ObjectAnimator.ofObject(solider_selected_me, "backgroundColor", new ArgbEvaluator(),color_red, color_clean );
                         colorFade.setDuration(1000);
                         colorFade.start();
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }
@@ -604,7 +601,7 @@ public class War1 extends AppCompatActivity {
             img_sys_soldier_big.setVisibility(View.INVISIBLE);
             sys_soliders_nb++;
             sys_nb_soliders.setText(sys_soliders_nb + "");
-            flag1 =false;
+            slot_filled =false;
             for (int i = 0; i < num_sys_soldiers; i++) {
                 if (i % 2 == 0) {
                     solider_selected_sys = (ImageView) panel_solider_system.getChildAt(i);
@@ -615,13 +612,13 @@ public class War1 extends AppCompatActivity {
                             solider_selected_sys.animate().alpha(1).setDuration(500);
                             solider_selected_sys.animate().scaleX(1).setDuration(500);
 
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }
@@ -630,7 +627,7 @@ public class War1 extends AppCompatActivity {
             img_sys_soldier_big.animate().scaleX(1).setDuration(100);
             img_sys_soldier_big.setImageResource(R.drawable.soldier_killed);
             sound.play_solider_die();
-            flag1 =false;
+            slot_filled =false;
 
             for (int i = 0; i < num_sys_soldiers; i++) {
 
@@ -644,13 +641,13 @@ public class War1 extends AppCompatActivity {
                             solider_selected_sys.setScaleX(3);
                             solider_selected_sys.animate().alpha(1).setDuration(500);
                             solider_selected_sys.animate().scaleX(1).setDuration(500);
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }
@@ -798,25 +795,24 @@ public class War1 extends AppCompatActivity {
         int persent_max = pr.sys_answer_persent_max;
         Random rand = new Random();
 
-        int nb_random = pr.sys_answer_persent;
         // This gives 1..persent_max. The opponent answers correctly when the draw is at most
         // sys_answer_persent. For example, 60 out of 100 gives a 60% chance. persent_max must be
         // at least 1, or nextInt throws.
-        int range = rand.nextInt(persent_max - 1 + 1) + 1;
-        if (range > nb_random) {
+        int roll = rand.nextInt(persent_max - 1 + 1) + 1;
+        if (roll > pr.sys_answer_persent) {
             // pick one of the wrong answers
-            int array[] = new int[]{2, 3, 4};
+            int wrong_answers[] = new int[]{2, 3, 4};
             if (qts.getR() == 1) {
-                array = new int[]{2, 3, 4};
+                wrong_answers = new int[]{2, 3, 4};
             } else if (qts.getR() == 2) {
-                array = new int[]{1, 3, 4};
+                wrong_answers = new int[]{1, 3, 4};
             } else if (qts.getR() == 3) {
-                array = new int[]{1, 2, 4};
+                wrong_answers = new int[]{1, 2, 4};
             } else if (qts.getR() == 4) {
-                array = new int[]{1, 2, 3};
+                wrong_answers = new int[]{1, 2, 3};
             }
-            int index = new Random().nextInt(array.length);
-            btn_index_sys_answer = array[index];
+            int index = new Random().nextInt(wrong_answers.length);
+            btn_index_sys_answer = wrong_answers[index];
             if (btn_index_sys_answer == 1) {
                 sys_btn_1.setVisibility(View.VISIBLE);
                 animate_lnr(sys_btn_1);
@@ -896,7 +892,7 @@ public class War1 extends AppCompatActivity {
             //success
             sys_soliders_nb++;
             sys_nb_soliders.setText(sys_soliders_nb + "");
-            boolean flag1 =false;
+            boolean slot_filled =false;
 
             for (int i = 0; i < num_sys_soldiers; i++) {
                 if (i % 2 == 0) {
@@ -907,20 +903,20 @@ public class War1 extends AppCompatActivity {
                             solider_selected_sys.setScaleX(3);
                             solider_selected_sys.animate().alpha(1).setDuration(500);
                             solider_selected_sys.animate().scaleX(1).setDuration(500);
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }
         } else {
             // wrong answer
 
-            boolean flag1 =false;
+            boolean slot_filled =false;
             for (int i = 0; i < num_sys_soldiers; i++) {
                 if (i % 2 == 0) {
                     solider_selected_sys = (ImageView) panel_solider_system.getChildAt(i);
@@ -932,13 +928,13 @@ public class War1 extends AppCompatActivity {
                             solider_selected_sys.setScaleX(3);
                             solider_selected_sys.animate().alpha(1).setDuration(500);
                             solider_selected_sys.animate().scaleX(1).setDuration(500);
-                        flag1 =true;
+                        slot_filled =true;
                     }
-                    if (flag1 == true) {
+                    if (slot_filled == true) {
                         break;
                     }
                 }
-                if (flag1 == true) {
+                if (slot_filled == true) {
                     break;
                 }
             }

@@ -268,7 +268,7 @@ public class War2 extends AppCompatActivity {
                 new OnInitializationCompleteListener() {
                     @Override
                     public void onInitializationComplete(
-                            InitializationStatus OnInitializations) {
+                            InitializationStatus initializationStatus) {
                     }
                 });
     }
@@ -286,7 +286,7 @@ public class War2 extends AppCompatActivity {
     }
 
     public void get_cuncurrent_info() {
-        String current_name = "";
+        String robot_name = "";
         String current_country = "";
         // With no country chosen, the settings screen is opened. This activity keeps running
         // behind it, and the robot labels stay unset.
@@ -301,15 +301,15 @@ public class War2 extends AppCompatActivity {
                 String sql = "select c.name_" + getResources().getConfiguration().locale.getLanguage() + ", l.robot_name from countries_levels l inner join countries c on c.id*7+5=l.id where l.id=" + pr.country_id;
                 cursor = myDbHelper.row_query(sql);
                 if (cursor.moveToFirst()) {
-                    current_country = (cursor.getString(0));
-                    current_name = (cursor.getString(1));
+                    current_country = cursor.getString(0);
+                    robot_name = cursor.getString(1);
                 }
                 cursor.close();
             } catch (Exception e) {
             }
             myDbHelper.close();
 
-            concurrent_name.setText(getResources().getString(R.string.robot) + " " + current_name);
+            concurrent_name.setText(getResources().getString(R.string.robot) + " " + robot_name);
             country_name.setText(current_country);
             // Inverts the id rule above to find the country image. A country_id of 19 gives (19 -
             // 5) / 7 = 2, so drawable c2 is shown. Integer division drops any remainder.
@@ -361,18 +361,18 @@ public class War2 extends AppCompatActivity {
     public void back_img_bottom() {
         // With zero duration, this snaps the soldier's vertical translation back to 0 before it
         // enters again.
-        ObjectAnimator animatex = ObjectAnimator.ofFloat(img_bottom, View.TRANSLATION_Y, img_bottom.getWidth() * -1, 0);
-        animatex.setDuration(0);
+        ObjectAnimator animatey = ObjectAnimator.ofFloat(img_bottom, View.TRANSLATION_Y, img_bottom.getWidth() * -1, 0);
+        animatey.setDuration(0);
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.playTogether(animatex);
+        animSetXY.playTogether(animatey);
         animSetXY.start();
     }
 
     public void back_img_top() {
-        ObjectAnimator animatex = ObjectAnimator.ofFloat(img_top, View.TRANSLATION_Y, img_top.getWidth() * -1, 0);
-        animatex.setDuration(0);
+        ObjectAnimator animatey = ObjectAnimator.ofFloat(img_top, View.TRANSLATION_Y, img_top.getWidth() * -1, 0);
+        animatey.setDuration(0);
         AnimatorSet animSetXY = new AnimatorSet();
-        animSetXY.playTogether(animatex);
+        animSetXY.playTogether(animatey);
         animSetXY.start();
     }
 
@@ -934,11 +934,11 @@ public class War2 extends AppCompatActivity {
         pr.annimationss(panel_btns_rep);
     }
 
-    public void btns_enable_desable(boolean val){
-        btn_reponse_1.setEnabled(val);
-        btn_reponse_2.setEnabled(val);
-        btn_reponse_3.setEnabled(val);
-        btn_reponse_4.setEnabled(val);
+    public void btns_enable_desable(boolean enabled){
+        btn_reponse_1.setEnabled(enabled);
+        btn_reponse_2.setEnabled(enabled);
+        btn_reponse_3.setEnabled(enabled);
+        btn_reponse_4.setEnabled(enabled);
     }
 
     public void checkdb() {
@@ -968,13 +968,12 @@ public class War2 extends AppCompatActivity {
 
     // The robot answers correctly unless the roll exceeds sys_answer_persent; otherwise it picks a wrong button.
     private void sys_show_avatar_answerd() {
-        int sys_answer = pr.sys_answer_persent_max;
         // Rolls a number from 1 to sys_answer_persent_max inclusive. With a max of 100 and
         // sys_answer_persent of 70, rolls 1 to 70 give a correct answer, so the robot is right 70%
         // of the time.
-        int sys_answer_rand = new Random().nextInt((sys_answer - 1) + 1) + 1;
+        int sys_answer_rand = new Random().nextInt((pr.sys_answer_persent_max - 1) + 1) + 1;
         Integer[] btns_other_than_r = new Integer[]{2, 3, 4};
-        Integer rand;
+        Integer wrong_btn;
 
         if (sys_answer_rand > pr.sys_answer_persent) {
             if (qts.getR()==1){
@@ -990,20 +989,20 @@ public class War2 extends AppCompatActivity {
 
             // The wrong answer is picked uniformly from the three buttons that are not the correct
             // one.
-            rand = new Random().nextInt(btns_other_than_r.length);
-            rand = btns_other_than_r[rand];
-            btn_index_sys_answer = rand;
+            wrong_btn = new Random().nextInt(btns_other_than_r.length);
+            wrong_btn = btns_other_than_r[wrong_btn];
+            btn_index_sys_answer = wrong_btn;
 
-            if (rand == 1) {
+            if (wrong_btn == 1) {
                 sys_btn_1.setVisibility(View.VISIBLE);
                 animate_lnr(sys_btn_1);
-            } else if (rand == 2) {
+            } else if (wrong_btn == 2) {
                 sys_btn_2.setVisibility(View.VISIBLE);
                 animate_lnr(sys_btn_2);
-            } else if (rand ==3) {
+            } else if (wrong_btn ==3) {
                 sys_btn_3.setVisibility(View.VISIBLE);
                 animate_lnr(sys_btn_3);
-            } else if (rand == 4) {
+            } else if (wrong_btn == 4) {
                 sys_btn_4.setVisibility(View.VISIBLE);
                 animate_lnr(sys_btn_4);
             }

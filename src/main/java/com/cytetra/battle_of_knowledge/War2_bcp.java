@@ -250,7 +250,7 @@ public class War2_bcp extends AppCompatActivity {
         }, 100);
     }
 
-    public void check_my_answer(final LinearLayout me_btn, String answer_clicked, TextView label, TextView msg, int btn_index) {
+    public void check_my_answer(final LinearLayout me_btn, String answer_clicked, TextView label, TextView btn_txt, int btn_index) {
         animate_solider_when_true(img_bottom);
         // The buttons stay disabled until show_btns_method turns them back on, so a second tap
         // cannot score the same question twice.
@@ -259,12 +259,12 @@ public class War2_bcp extends AppCompatActivity {
         if (btn_index == qts.getR()) {
             sound.play_reponce_true();
             label.setBackgroundResource(R.drawable.btn_true_1);
-            msg.setBackgroundResource(R.drawable.btn_true_2);
+            btn_txt.setBackgroundResource(R.drawable.btn_true_2);
             my_last_answer = 1;
         } else {
             sound.play_solider_die();
             label.setBackgroundResource(R.drawable.btn_false_1);
-            msg.setBackgroundResource(R.drawable.btn_false_2);
+            btn_txt.setBackgroundResource(R.drawable.btn_false_2);
             hide_item(img_bottom);
             my_last_answer = 0;
             my_false++;
@@ -336,8 +336,7 @@ public class War2_bcp extends AppCompatActivity {
                         // Either side at zero opens War2_end and finishes this screen, so no
                         // further question comes; otherwise the next fighters are prepared.
                         if (my_nbr_soliders == 0 || sys_nbr_soliders == 0) {
-                            Intent intent_war_3 = new Intent(War2_bcp.this, War2_end.class);
-                            startActivity(intent_war_3);
+                            startActivity(new Intent(War2_bcp.this, War2_end.class));
                             sound.effect2();
                             finish();
                         } else {
@@ -388,15 +387,14 @@ public class War2_bcp extends AppCompatActivity {
         }, next_qts_delay + 2000);
     }
 
-    public void check_my_answer2(final LinearLayout me_btn, String answer_clicked, TextView label, TextView msg, int btn_index) {
+    public void check_my_answer2(final LinearLayout me_btn, String answer_clicked, TextView label, TextView btn_txt, int btn_index) {
         sound.sound_my_click();
         btns_enable_desable(false);
         me_btn.setVisibility(View.VISIBLE);
-        Random sp = new Random();
         // The system answers 2000, 3000 or 4000 ms after the click. The reveal follows 2000 ms
         // later and the soldier check 3000 ms after that, so a 3000 ms draw gives 3000, 5000 and
         // 8000.
-        global_timer = (sp.nextInt(3) + 2) * 1000;
+        global_timer = (new Random().nextInt(3) + 2) * 1000;
         Timer timer_show_sys_avatar_answerd = new Timer();
         timer_show_sys_avatar_answerd.schedule(new TimerTask() {
             @Override
@@ -437,8 +435,7 @@ public class War2_bcp extends AppCompatActivity {
                     @Override
                     public void run() {
                         if (my_nbr_soliders == 0 || sys_nbr_soliders == 0) {
-                            Intent intent_war_3 = new Intent(War2_bcp.this, War2_end.class);
-                            startActivity(intent_war_3);
+                            startActivity(new Intent(War2_bcp.this, War2_end.class));
                             sound.effect2();
                         } else {
                             soliders_ready_to_war();
@@ -739,11 +736,11 @@ public class War2_bcp extends AppCompatActivity {
         }
     }
 
-    public void btns_enable_desable(boolean truth) {
-        btn_reponse_1.setEnabled(truth);
-        btn_reponse_2.setEnabled(truth);
-        btn_reponse_3.setEnabled(truth);
-        btn_reponse_4.setEnabled(truth);
+    public void btns_enable_desable(boolean enabled) {
+        btn_reponse_1.setEnabled(enabled);
+        btn_reponse_2.setEnabled(enabled);
+        btn_reponse_3.setEnabled(enabled);
+        btn_reponse_4.setEnabled(enabled);
     }
 
     public void checkdb() {
@@ -789,21 +786,21 @@ public class War2_bcp extends AppCompatActivity {
     private void sys_show_avatar_answerd() {
         // A roll from 1 to 100 at or below pr.sys_answer_persent picks the right answer. With 70,
         // the system is right on rolls 1 to 70.
-        int sys_roll = (new Random().nextInt(100) + 1);
+        int sys_roll = (new Random().nextInt(pr.sys_answer_persent_max) + 1);
         if (sys_roll > pr.sys_answer_persent) { // persent to wrong answer
             // sys choice wrong answer
-            Integer[] arr = {2, 3, 4};
+            Integer[] btns_other_than_r = {2, 3, 4};
             if (qts.getR() == 1) {
-                arr = new Integer[]{2, 3, 4};
+                btns_other_than_r = new Integer[]{2, 3, 4};
             } else if (qts.getR() == 2) {
-                arr = new Integer[]{1, 3, 4};
+                btns_other_than_r = new Integer[]{1, 3, 4};
             } else if (qts.getR() == 3) {
-                arr = new Integer[]{1, 2, 4};
+                btns_other_than_r = new Integer[]{1, 2, 4};
             } else if (qts.getR() == 4) {
-                arr = new Integer[]{1, 2, 3};
+                btns_other_than_r = new Integer[]{1, 2, 3};
             }
-            // select answer randomly in arr[]
-            btn_index_sys_answer = arr[new Random().nextInt(arr.length)];
+            // select answer randomly in btns_other_than_r[]
+            btn_index_sys_answer = btns_other_than_r[new Random().nextInt(btns_other_than_r.length)];
             if (btn_index_sys_answer == 1) {
                 sys_btn_1.setVisibility(View.VISIBLE);
             } else if (btn_index_sys_answer == 2) {

@@ -259,10 +259,9 @@ public class War2_end extends AppCompatActivity {
         Random rn = new Random();
         // nextInt needs a positive bound, so this requires points >= 100. The offered bonus is
         // then uniform in 100..points, e.g. 100..1440.
-        int randomp = rn.nextInt(points - 100 + 1) + 100;
-        String mystring = getString(R.string.show_ads_to_add_points, randomp + "");
+        int bonus_points = rn.nextInt(points - 100 + 1) + 100;
 
-        txt_add_points.setText(mystring);
+        txt_add_points.setText(getString(R.string.show_ads_to_add_points, bonus_points + ""));
     }
 
     public void get_cuncurrent_info() {
