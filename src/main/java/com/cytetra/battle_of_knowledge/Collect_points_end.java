@@ -44,12 +44,12 @@ public class Collect_points_end extends AppCompatActivity {
             }
 
 
-            // Efficacy is the score out of 3 as a percentage; 3f forces float division. A score of
-            // 2 gives 66.666…, which "###.#" shows as 66.7%.
-            float sum1 = (Game_collect_puints.scoore / 3f) * 100f;
+            // Efficacy is the score out of limit_nbr_qts as a percentage; the float cast forces float
+            // division. A score of 2 out of 3 gives 66.666…, which "###.#" shows as 66.7%.
+            float efficacy = (Game_collect_puints.scoore / (float) Game_collect_puints.limit_nbr_qts) * 100f;
 
             DecimalFormat df = new DecimalFormat("###.#");
-            txtv_efficacy.setText(df.format(sum1) + "%");
+            txtv_efficacy.setText(df.format(efficacy) + "%");
 
         }else{
             // Zero or a negative score shows 0%, and the points label keeps its layout text.
