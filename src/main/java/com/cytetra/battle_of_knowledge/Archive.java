@@ -84,8 +84,7 @@ public class Archive extends AppCompatActivity {
 
 
 
-        ArrayListModel me = new ArrayListModel();
-        ArrayList<LevelModel> listData = me.setListData(Levels, this);
+        ArrayList<LevelModel> listData = new ArrayListModel().setListData(Levels, this);
         GridviewAdapter my_grid_view_adapter = new GridviewAdapter(this,listData);
 
        gv.setAdapter(my_grid_view_adapter);

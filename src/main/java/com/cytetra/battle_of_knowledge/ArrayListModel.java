@@ -19,10 +19,10 @@ public class ArrayListModel {
             // is "c3". getIdentifier returns 0 when no such drawable exists.
             int level_fixed = (Integer.parseInt(Levels[j][0])-5) / 7;
 
-            String kby = "c"+level_fixed;
-            int ir = context.getResources().getIdentifier(kby, "drawable", context.getPackageName());
+            String icon_name = "c"+level_fixed;
+            int icon_id = context.getResources().getIdentifier(icon_name, "drawable", context.getPackageName());
 
-            levelModel = new LevelModel(Levels[j][0], Levels[j][1], ir, Levels[j][2]);
+            levelModel = new LevelModel(Levels[j][0], Levels[j][1], icon_id, Levels[j][2]);
             listData.add(levelModel);
 
         }

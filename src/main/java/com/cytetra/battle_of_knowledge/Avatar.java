@@ -234,8 +234,7 @@ public class Avatar extends AppCompatActivity {
         // Only the exact value "0" shows the prompt. Any other value is saved before moving to
         // Start.
         if (my_avatar.equals("0")) {
-            Toast toast3 = Toast.makeText(this,getResources().getString(R.string.chose_pic), Toast.LENGTH_SHORT);
-            toast3.show();
+            Toast.makeText(this,getResources().getString(R.string.chose_pic), Toast.LENGTH_SHORT).show();
         }else{
             set_my_avatar(my_avatar);
             Intent intent = new Intent(this, Start.class);

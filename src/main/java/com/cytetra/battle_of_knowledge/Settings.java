@@ -165,9 +165,9 @@ public class Settings extends AppCompatActivity {
             c.close();
             myDbHelper.close();
             pr.country_id = country_model.getId();
-            // Combines the rate pr.getSysNaja3a gives for the current win count with the level's
+            // Combines the rate pr.getSysAnswerPercent gives for the current win count with the level's
             // difficulty.
-            pr.sys_answer_persent = pr.getSysNaja3a(pr.nb_wins) +  country_model.getdifficulty();
+            pr.sys_answer_persent = pr.getSysAnswerPercent(pr.nb_wins) +  country_model.getdifficulty();
             String data="";
             data+= "country id: " +country_model.getId()+ "\n";
             data+= "country name: " +country_model.getCountry_name()+ "\n";
@@ -197,9 +197,9 @@ public class Settings extends AppCompatActivity {
         // drawable "c12". getIdentifier returns 0 when no drawable has that name.
         int concurrent_flag_id = (Integer.parseInt(country_model.getId()) - 5) / 7;
 
-        String uri3 = "c" + concurrent_flag_id ;
-        int resID3 = getResources().getIdentifier(uri3, "drawable", getPackageName());
-        concurrent_img.setImageResource(resID3);
+        String flag_name = "c" + concurrent_flag_id ;
+        int flag_res_id = getResources().getIdentifier(flag_name, "drawable", getPackageName());
+        concurrent_img.setImageResource(flag_res_id);
     }
 
     /**
@@ -275,7 +275,6 @@ public class Settings extends AppCompatActivity {
     }
 
     public void mypopup(String poptitle, String mymsg) {
-        String ok_programming = getResources().getString(R.string.ok);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);     // make popp
         builder.setTitle(poptitle);
         builder.setMessage(mymsg)
@@ -321,8 +320,8 @@ public class Settings extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
-        String qt = getResources().getString(R.string.return_to_main_menu);
-        String adnbr = getResources().getString(R.string.return_to_main_menu_confirm);
-        pr.mypopup(qt, adnbr,this);
+        String title = getResources().getString(R.string.return_to_main_menu);
+        String message = getResources().getString(R.string.return_to_main_menu_confirm);
+        pr.mypopup(title, message,this);
     }
 }

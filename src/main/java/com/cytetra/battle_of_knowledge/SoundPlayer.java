@@ -34,7 +34,7 @@ public class SoundPlayer{
 
     private static int war1_start;
     private static int start_war1;
-    private static int start_war2;
+    private static int effect1;
 
     /**
      * Up to two streams play at once; a third play makes SoundPool stop one of them. Loading is
@@ -65,7 +65,7 @@ public class SoundPlayer{
         eq1= sounPool.load(context, R.raw.eq2, 1);
         end_game= sounPool.load(context, R.raw.end_game, 1);
 
-        start_war2 = sounPool.load(context, R.raw.m1, 1);
+        effect1 = sounPool.load(context, R.raw.m1, 1);
     }
 
     /**
@@ -75,7 +75,7 @@ public class SoundPlayer{
         if(Start.sound_effect == 1)
         {
             // Arguments: left and right volume 1, priority 1, no looping, normal rate.
-            sounPool.play(start_war2, 1, 1, 1, 0, 1);
+            sounPool.play(effect1, 1, 1, 1, 0, 1);
         }
     }
 

@@ -76,8 +76,7 @@ public class pr {
         }
 
         public static void review(Context context) {
-                Intent internetIntent = new Intent(context, Raiting.class);
-                context.startActivity(internetIntent);
+                context.startActivity(new Intent(context, Raiting.class));
         }
 
         public static void share(Context context) {
@@ -118,9 +117,7 @@ public class pr {
          * Sets the static min_per and max_per as a side effect; the returned value comes from the
          * range chosen for count.
          */
-        public static int getSysNaja3a(int count){
-         int value = 0;
-
+        public static int getSysAnswerPercent(int count){
                  // Only exactly 190 gets 70..90; any count above 190 falls through to the 60..90
                  // range.
                  if (count==190){
@@ -180,9 +177,7 @@ public class pr {
 
                  // Picks a whole number from min_per to max_per inclusive, because nextInt
                  // excludes its bound; for 25..33 this is nextInt(9) + 25.
-                 value = new Random().nextInt(( max_per - min_per) + 1) + min_per;
-
-         return value;
+         return new Random().nextInt(( max_per - min_per) + 1) + min_per;
          }
         public static void set_layout(LinearLayout ln,String lang){
                 // Only "en" and "fr" get left-to-right; every other language code is laid out
@@ -200,7 +195,6 @@ public class pr {
         public static void mypopup(String titleS,String msg,Context context ){
 
                 // The cancel button only closes the dialog; ok also opens Start.
-                String ok=context.getResources().getString(R.string.ok);
                 AlertDialog.Builder dialog = new AlertDialog.Builder(context);
                 dialog.setTitle(titleS);
                 dialog.setMessage(msg)

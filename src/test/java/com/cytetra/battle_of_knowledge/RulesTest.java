@@ -33,7 +33,7 @@ public class RulesTest extends GameTest {
                 {49, 35, 45}, {69, 39, 53}, {89, 40, 55}, {120, 44, 60}, {150, 45, 75}, {180, 60, 90},
                 {190, 70, 90}, {195, 60, 90}};
         for (int[] range : ranges) {
-            int rate = pr.getSysNaja3a(range[0]);
+            int rate = pr.getSysAnswerPercent(range[0]);
             assertEquals(range[1], pr.min_per);
             assertEquals(range[2], pr.max_per);
             assertTrue(rate >= range[1] && rate <= range[2]);
